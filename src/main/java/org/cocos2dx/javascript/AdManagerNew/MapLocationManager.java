@@ -1,0 +1,173 @@
+package org.cocos2dx.javascript.AdManagerNew;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.a_2;
+import com.amap.api.location.b_2;
+
+import java.util.Date;
+
+/**
+ * Starts location on the first getInstance and keeps the latest successful fix in a static
+ * LocationInfo.
+ */
+public class MapLocationManager {
+    private static MapLocationManager mapLocationManager;
+
+    private static a_2 locationClient = null;
+    private static AMapLocationClientOption locationOption = null;
+
+    public  class LocationInfo{
+        public Date time;
+        public Integer locationType;
+        public double longitude;
+        public double latitude;
+        public float accuracy;
+        public String address;
+    }
+
+    /**
+     * This static field shares its name with the nested class. It stays null until the first
+     * successful fix and is replaced with a new object on every fix, never updated in place.
+     */
+    private static LocationInfo LocationInfo;
+    private static Activity mActivity;
+
+    // 声明定位监听器，用于接收定位请求结果。
+    b_2 locationListener = location -> {
+        onLocationChanged
+                (location); };
+    public static final Integer LOCATION_REQUEST_CODE = 10001;
+
+
+    private AMapLocationClientOption getDefaultOption() {
+        AMapLocationClientOption mOption = new AMapLocationClientOption();
+        //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
+        mOption.L(AMapLocationClientOption.b_2.Hight_Accuracy);
+        mOption.H(false);
+        mOption.I(30000);
+        mOption.J(2000);
+        mOption.O(true);
+        mOption.P(true);
+        mOption.Q(false);
+        //设置定位协议为HTTP
+        AMapLocationClientOption.M(AMapLocationClientOption.c_2.HTTP);
+        mOption.T(false);
+        mOption.U(true);
+        mOption.K(true);
+        //使用默认语言
+        mOption.G(AMapLocationClientOption.e.DEFAULT);
+        mOption.N(false);
+        return mOption;
+    }
+
+    /**
+     * Location starts only if fine location is already granted. Otherwise permission is requested
+     * with LOCATION_REQUEST_CODE and this call does not retry, so startLocation() must be called
+     * once the grant arrives.
+     */
+    public static MapLocationManager getInstance(Activity context) {
+        if (mapLocationManager == null) {
+            synchronized (MapLocationManager.class) {
+                if (mapLocationManager == null) {
+                    mActivity = context;
+                    mapLocationManager = new MapLocationManager();
+                    mapLocationManager.initLocation();
+                    if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+                        mapLocationManager.startLocation();
+                    }else{
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST_CODE);
+                    }
+
+                }
+            }
+        }
+        return mapLocationManager;
+    }
+    public static LocationInfo getLocationInfo(){
+        return LocationInfo;
+    }
+
+    /**
+     * The privacy calls run before the client is created. If creation throws, the error is only
+     * logged and locationClient stays null.
+     */
+    private void initLocation(){
+        Log.i("gameAD","高德地图初始化");
+        // 高德隐私政策相关设置
+        a_2.g(mActivity,true, true);
+        a_2.f(mActivity,true);
+        try {
+            locationClient = new a_2(mActivity);
+            locationOption = getDefaultOption();
+            locationClient.c(locationOption);
+            locationClient.b(locationListener);
+        }catch (Exception e){
+            Log.e("gameAD","高德地图初始化异常:"+e);
+        }
+    }
+    /**
+     * A null location is ignored, and only D() == 0 records a fix. D() == 12 or 15 shows a toast
+     * and ends the process with System.exit(0) two seconds later. Any other value is only logged.
+     */
+    private void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation != null) {
+            if (aMapLocation.D() == 0) {
+                LocationInfo = new LocationInfo();
+                LocationInfo.locationType = aMapLocation.H();
+                LocationInfo.latitude = aMapLocation.getLatitude();
+                LocationInfo.longitude = aMapLocation.getLongitude();
+                LocationInfo.accuracy = aMapLocation.getAccuracy();
+                LocationInfo.time = new Date(aMapLocation.getTime());
+                LocationInfo.address = aMapLocation.u();
+                // 定位成功回调信息，设置相关消息
+                Log.i("gameAD", "星    数    : " + aMapLocation.L() + "\n");
+                Log.i("gameAD", "国    家    : " + aMapLocation.A() + "\n");
+                Log.i("gameAD", "省            : " + aMapLocation.J() + "\n");
+                Log.i("gameAD", "市            : " + aMapLocation.x() + "\n");
+                Log.i("gameAD", "城市编码 : " + aMapLocation.y() + "\n");
+                Log.i("gameAD", "区            : " + aMapLocation.C() + "\n");
+                Log.i("gameAD", "区域 码   : " + aMapLocation.t() + "\n");
+                Log.i("gameAD", "地    址    : " + aMapLocation.u() + "\n");
+                Log.i("gameAD", "兴趣点    : " + aMapLocation.I() + "\n");
+            } else {
+                //定位失败
+                Log.e("gameAD", "location Error, ErrCode:"
+                        + aMapLocation.D() + ", errInfo:"
+                        + aMapLocation.E());
+                if (aMapLocation.D() == 12) {
+                    Toast.makeText(mActivity,"请检查定位是否开启", 2000).show();
+                    // new Handler() binds to the current thread's Looper, so this callback has to
+                    // run on a thread that has one.
+                    new Handler().postDelayed(() -> {
+                        System.exit(0);
+                    }, 2000);
+                } else if (aMapLocation.D() == 15) {
+                    Toast.makeText(mActivity,"请关闭模拟程序！", 2000).show();
+                    new Handler().postDelayed(() -> {
+                        System.exit(0);
+                    }, 2000);
+                }
+            }
+        }
+    }
+    /**
+     * Requires initLocation() to have created locationClient.
+     */
+    public void startLocation(){
+
+        locationClient.d();
+    }
+
+
+}

@@ -1,0 +1,140 @@
+package org.cocos2dx.javascript.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.scottyab.rootbeer.b_2;
+
+import java.util.List;
+
+public class SecurityUtils {
+    private static SecurityUtils instance;
+    private Activity mActivity = null;
+    b_2 rootBeer;
+    private SecurityUtils(Activity activity){
+        this.mActivity = activity;
+        rootBeer = new b_2(activity);
+    }
+
+    public static SecurityUtils getInstance(Activity activity){
+        if (instance == null) {
+            synchronized (SecurityUtils.class) {
+                if (instance == null) {
+                    instance = new SecurityUtils(activity);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean isSim() {
+        return isSim(0) && isSim(1);
+    }
+
+    private boolean isSim(int n) {
+        TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+        int i = telephonyManager.getSimState(n);
+        return i != TelephonyManager.SIM_STATE_ABSENT;
+    }
+
+    private static boolean getSimOperator(Context c, int n) {
+        SubscriptionManager subscriptionManager = (SubscriptionManager) c.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
+        TelephonyManager tm = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
+        List<SubscriptionInfo> subList = subscriptionManager.getActiveSubscriptionInfoList();
+        if (subList != null) {
+            for (SubscriptionInfo subscriptionInfo : subList) {
+                if (subscriptionInfo.getSimSlotIndex() == n) {
+                    int subId = subscriptionInfo.getSubscriptionId();
+                    TelephonyManager tMgr = tm.createForSubscriptionId(subId);
+                    String operatorName = tMgr.getSimOperator();
+                    return getOperatorName(operatorName);
+                }
+            }
+        }
+        return false;
+    }
+
+    // 判断是否为已知的运营商代码
+    private static boolean getOperatorName(String operator) {
+        if (operator == null) return false;
+        switch (operator) {
+            case "46001":
+            case "46006":
+            case "46009":
+                return true;
+            case "46003":
+            case "46005":
+            case "46011":
+                return true;
+            case "46000":
+            case "46002":
+            case "46004":
+            case "46007":
+            case "46008":
+            case "46010":
+            case "46012":
+            case "46015":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public boolean isRoot(){
+        if (rootBeer == null) return false;
+        return rootBeer.n();
+    }
+
+    public boolean isNetworkOperators() {
+        return getSimOperator(mActivity, 0) && getSimOperator(mActivity, 1);
+    }
+
+    public boolean isUsbDebug() {
+        return Settings.Secure.getInt(
+                mActivity.getContentResolver(),
+                Settings.Secure.ADB_ENABLED,
+                0
+        ) > 0;
+    }
+
+    public boolean isADB() {
+        return Settings.Secure.getInt(
+                mActivity.getContentResolver(),
+                Settings.Secure.ADB_ENABLED,
+                0
+        ) > 0;
+    }
+
+    public boolean isVPN() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Network activeNetwork = connectivityManager.getActiveNetwork();
+            NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+            if (networkCapabilities == null) return false;
+            return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        return false;
+    }
+
+    public boolean isNetworkProxy() {
+        String proxyHost = System.getProperty("http.proxyHost");
+        String proxyPort = System.getProperty("http.proxyPort");
+        int port = Integer.parseInt(proxyPort != null ? proxyPort : "-1");
+
+        return !TextUtils.isEmpty(proxyHost) && port != -1;
+    }
+
+    // 判断是否开发者模式
+    public boolean isDevelopment() {
+        return Settings.Secure.getInt(mActivity.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) > 0;
+    }
+}
