@@ -549,7 +549,8 @@ public class AdManager implements IAdManager{
     }
 
     /**
-     * Returns a new AdManager, not this. Each call also re-runs SDK init and shows the banners.
+     * Returns a new AdManager, not this. Each call also re-runs SDK init, loads the splash ad and
+     * shows the banners.
      */
     @Override
     public IAdManager getInstance(Activity activity, String appId, String awardCodeId, String name) {
@@ -565,6 +566,9 @@ public class AdManager implements IAdManager{
         // Called while the AdvertisingManager constructor is still filling its maps, so only
         // banner entries listed before this reward entry are found by showBanner.
         adManager.initMediationAdSdk(mActivity);
+        // 开屏广告放进布局的 splash_container
+        mSplashContainer = activity.findViewById(R.id.splash_container);
+        adManager.loadSplashAd(mActivity);
         // 2.显示banner广告
         showBanner();
 

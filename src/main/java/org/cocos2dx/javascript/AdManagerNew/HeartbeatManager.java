@@ -60,8 +60,9 @@ public class HeartbeatManager {
         if (instance == null) {
             synchronized (HeartbeatManager.class) {
                 if (instance == null) {
-                    instance = new HeartbeatManager();
+                    // TOKEN is stored before the timer starts, so the first heartbeat carries it.
                     TOKEN = token;
+                    instance = new HeartbeatManager();
                 }
             }
         }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class NetworkUtils {
 
-    private static final String URL = "http://game.api.example/api/v1";
+    private static final String URL = System.getProperty("game.api.url", "http://game.api.example/api/v1");
 
     private final OkHttpClient client = new OkHttpClient()
             .newBuilder()
