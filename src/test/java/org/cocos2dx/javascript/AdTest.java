@@ -87,7 +87,7 @@ public class AdTest extends AppTestBase {
     public void usedUpRewardsToastReportState0AndShowTheInterstitial() {
         start();
         loginTourist();
-        CANNED.add(new MockResponse().setBody("{\"code\":50006,\"msg\":\"今日奖励已领完\",\"data\":null}"));
+        CANNED.put("/award/pre", new MockResponse().setBody("{\"code\":50006,\"msg\":\"今日奖励已领完\",\"data\":null}"));
         AdvertisingManager.showAdReward("REWARD");
 
         assertEquals("window[\"toast\"].toast(\"今日奖励已领完\")", awaitJs("toast"));

@@ -17,9 +17,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -49,14 +47,14 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    /** Answers that the stand-in never gives, taken before it answers. */
-    static final Queue<MockResponse> CANNED = new ConcurrentLinkedQueue<>();
+    /** Answers by path that the stand-in never gives, each taken once before it answers. */
+    static final Map<String, MockResponse> CANNED = new ConcurrentHashMap<>();
     /** The last form the server got on each path. */
     static final Map<String, Map<String, String>> FORMS = new ConcurrentHashMap<>();
     static final GameServer SERVER = new GameServer() {
         @Override
         public MockResponse dispatch(RecordedRequest request) {
-            MockResponse canned = CANNED.poll();
+            MockResponse canned = CANNED.remove(request.getPath().replaceFirst("^/api/v1", ""));
             return canned != null ? canned : super.dispatch(request);
         }
 

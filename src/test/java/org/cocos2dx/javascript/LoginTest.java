@@ -127,8 +127,8 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void failedAnswersReachOnFailure() {
-        CANNED.add(new MockResponse().setResponseCode(500));
-        CANNED.add(new MockResponse().setBody("<html>busy</html>"));
+        CANNED.put("/probe/500", new MockResponse().setResponseCode(500));
+        CANNED.put("/probe/html", new MockResponse().setBody("<html>busy</html>"));
         List<Exception> failures = new ArrayList<>();
         NetworkUtils.Callback callback = new NetworkUtils.Callback() {
             @Override
@@ -141,8 +141,8 @@ public class LoginTest extends AppTestBase {
                 failures.add(e);
             }
         };
-        NetworkUtils.getInstance().sendRequest("/user/heartbeat", "POST", null, null, callback);
-        NetworkUtils.getInstance().sendRequest("/user/heartbeat", "POST", null, null, callback);
+        NetworkUtils.getInstance().sendRequest("/probe/500", "POST", null, null, callback);
+        NetworkUtils.getInstance().sendRequest("/probe/html", "POST", null, null, callback);
         await(() -> failures.size() == 2, "two failures");
         assertTrue(failures.get(0).getMessage().contains("500"));
     }

@@ -23,17 +23,15 @@ class BlankAdNative implements TTAdNative {
         this.context = context;
     }
 
-    private boolean served(AdSlot adSlot) {
-        return TTAdSdk.started && adSlot.codeId != null && !adSlot.codeId.isEmpty();
+    /** Posts the refusal without a started SDK or a code id, else the serving. */
+    private void answer(AdSlot adSlot, Runnable refusal, Runnable serving) {
+        boolean served = TTAdSdk.started && adSlot.codeId != null && !adSlot.codeId.isEmpty();
+        main.post(served ? serving : refusal);
     }
 
     @Override
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-        main.post(() -> {
-            if (!served(adSlot)) {
-                listener.onSplashLoadFail(new CSJAdError(NO_AD_MSG));
-                return;
-            }
+        answer(adSlot, () -> listener.onSplashLoadFail(new CSJAdError(NO_AD_MSG)), () -> {
             BlankAd ad = new BlankAd(context, adSlot);
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
@@ -42,11 +40,7 @@ class BlankAdNative implements TTAdNative {
 
     @Override
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        main.post(() -> {
-            if (!served(adSlot)) {
-                listener.onError(NO_AD, NO_AD_MSG);
-                return;
-            }
+        answer(adSlot, () -> listener.onError(NO_AD, NO_AD_MSG), () -> {
             BlankAd ad = new BlankAd(context, adSlot);
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
@@ -56,22 +50,13 @@ class BlankAdNative implements TTAdNative {
 
     @Override
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        main.post(() -> {
-            if (!served(adSlot)) {
-                listener.onError(NO_AD, NO_AD_MSG);
-                return;
-            }
-            listener.onNativeExpressAdLoad(Collections.singletonList(new BlankAd(context, adSlot)));
-        });
+        answer(adSlot, () -> listener.onError(NO_AD, NO_AD_MSG),
+                () -> listener.onNativeExpressAdLoad(Collections.singletonList(new BlankAd(context, adSlot))));
     }
 
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        main.post(() -> {
-            if (!served(adSlot)) {
-                listener.onError(NO_AD, NO_AD_MSG);
-                return;
-            }
+        answer(adSlot, () -> listener.onError(NO_AD, NO_AD_MSG), () -> {
             BlankAd ad = new BlankAd(context, adSlot);
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
