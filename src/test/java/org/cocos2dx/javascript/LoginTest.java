@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 public class LoginTest extends AppTestBase {
+    static final String[] CHECKS = {"isRoot", "isVPN", "isNetworkProxy", "isADB", "isUSBDebug", "isDevelopment", "isNetworkOperators"};
 
     @Test
     public void touristLoginStoresTheTokenAndTellsTheGame() {
@@ -79,7 +80,7 @@ public class LoginTest extends AppTestBase {
         start();
         loginTourist();
         Map<String, String> clean = FORMS.get("/user/login");
-        for (String flag : new String[]{"isRoot", "isVPN", "isNetworkProxy", "isADB", "isUSBDebug", "isDevelopment", "isNetworkOperators"}) {
+        for (String flag : CHECKS) {
             assertEquals(flag, "0", clean.get(flag));
         }
         assertEquals("1", clean.get("isSim"));
@@ -111,7 +112,7 @@ public class LoginTest extends AppTestBase {
             System.clearProperty("http.proxyPort");
         }
         Map<String, String> flagged = FORMS.get("/user/login");
-        for (String flag : new String[]{"isRoot", "isVPN", "isNetworkProxy", "isADB", "isUSBDebug", "isDevelopment", "isNetworkOperators"}) {
+        for (String flag : CHECKS) {
             assertEquals(flag, "1", flagged.get(flag));
         }
         assertEquals("0", flagged.get("isSim"));

@@ -133,7 +133,8 @@ public class GameServer extends Dispatcher {
 
     private static Map<String, String> fields(RecordedRequest request) {
         Map<String, String> fields = new HashMap<>();
-        MediaType type = request.getHeader("Content-Type") == null ? null : MediaType.parse(request.getHeader("Content-Type"));
+        String contentType = request.getHeader("Content-Type");
+        MediaType type = contentType == null ? null : MediaType.parse(contentType);
         if (type == null || type.parameter("boundary") == null) {
             return fields;
         }
