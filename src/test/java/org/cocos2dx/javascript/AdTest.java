@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 import java.lang.reflect.Method;
@@ -54,6 +56,16 @@ public class AdTest extends AppTestBase {
     }
 
     @Test
+    public void failedClaimsReportState0() {
+        start();
+        loginTourist();
+        CANNED.put("/award/get", new MockResponse().setResponseCode(500));
+        assertEquals(STATE_0, playReward());
+        CANNED.put("/award/get", new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"data\":{}}"));
+        assertEquals(STATE_0, playReward());
+    }
+
+    @Test
     public void closeWithoutRewardReportsState0AndClaimsNothing() throws Exception {
         Activity activity = start();
         loginTourist();
@@ -70,12 +82,15 @@ public class AdTest extends AppTestBase {
             }
 
             public void showRewardVideoAd(Activity shownOn) {
+                Bundle extras = new Bundle();
+                extras.putString("gromoreExtra", "{\"adId\":\"ad-1\"}");
                 listener.onAdShow();
+                listener.onRewardArrived(false, 0, extras);
                 listener.onAdClose();
             }
 
             public MediationBaseManager getMediationManager() {
-                return null;
+                return () -> new MediationAdEcpmInfo("reward", "pangle", "0");
             }
         }, "ad-1");
 
@@ -102,6 +117,13 @@ public class AdTest extends AppTestBase {
         AdvertisingManager.showAdReward("REWARD");
         assertEquals("window[\"toast\"].toast(\"未登录\")", awaitJs("toast"));
         assertEquals(STATE_0, awaitJs("AdManager"));
+
+        CANNED.put("/award/pre", new MockResponse().setResponseCode(500));
+        AdvertisingManager.showAdReward("REWARD");
+        await(() -> count("JS", STATE_0) == 2, "state 0 when the request fails");
+        CANNED.put("/award/pre", new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"data\":{}}"));
+        AdvertisingManager.showAdReward("REWARD");
+        await(() -> count("JS", STATE_0) == 3, "state 0 for an answer without adId");
     }
 
     @Test

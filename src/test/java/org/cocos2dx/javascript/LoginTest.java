@@ -72,6 +72,9 @@ public class LoginTest extends AppTestBase {
 
         LoginServer.getInstance(null).login(null, "1");
         assertEquals("window[\"toast\"].toast(\"code 与 loginType 必填\")", awaitJs("window[\"toast\"]"));
+        CANNED.put("/user/login", new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"data\":{}}"));
+        LoginServer.loginTourist();
+        assertEquals("window[\"toast\"].toast(\"登录失败\")", awaitJs("登录失败"));
         assertNull(TokenManager.getToken(app));
     }
 
@@ -93,14 +96,13 @@ public class LoginTest extends AppTestBase {
         // Android serves these Global keys through Secure too; Robolectric keeps the tables apart.
         Settings.Secure.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
+        // A dual-slot phone with one card, in slot 0, from a known operator.
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSimState(1, TelephonyManager.SIM_STATE_ABSENT);
         shadowOf(telephony).setSimOperator("46001");
         shadowOf(telephony).setTelephonyManagerForSubscriptionId(1, telephony);
-        shadowOf(telephony).setTelephonyManagerForSubscriptionId(2, telephony);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
-                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo(),
-                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo());
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo());
         ShadowBuild.setTags("test-keys");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "8888");
@@ -115,7 +117,14 @@ public class LoginTest extends AppTestBase {
         for (String flag : CHECKS) {
             assertEquals(flag, "1", flagged.get(flag));
         }
-        assertEquals("0", flagged.get("isSim"));
+        assertEquals("1", flagged.get("isSim"));
+
+        // A single-slot phone without a card: the missing slot 1 counts as no card either.
+        shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_ABSENT);
+        shadowOf(telephony).setSimState(1, TelephonyManager.SIM_STATE_UNKNOWN);
+        LoginServer.loginTourist();
+        await(() -> count("JS", "showHint") == 2, "the third login");
+        assertEquals("0", FORMS.get("/user/login").get("isSim"));
     }
 
     @Test

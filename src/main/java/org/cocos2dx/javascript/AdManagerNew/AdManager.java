@@ -302,7 +302,7 @@ public class AdManager implements IAdManager{
             public void onAdClose() {
                 Log.i("gameAD", "onAdClose" + " pass:" + passed);
 
-                // passed is set by any onRewardArrived call; isRewardValid is only logged.
+                // passed is set by an onRewardArrived call with a valid reward.
                 // Whatever the branch, banners and the FULL_SCREEN_HALF interstitial load right
                 // after this block. They do not wait for the /award/get response.
                 if (passed) {
@@ -329,6 +329,7 @@ public class AdManager implements IAdManager{
                         @Override
                         public void onFailure(Exception e) {
                             Log.e("gameAD", "请求奖励结果失败！" + e.toString());
+                            AdvertisingManager.callJSFunction("window[\"AdManager\"].callback(\"{\\\"state\\\":0}\")");
                         }
 
                         @Override
@@ -336,8 +337,7 @@ public class AdManager implements IAdManager{
                             try {
                                 Log.i("gameAD", "请求奖励结果成功" + response);
                                 // The response must hold data.num. A missing key throws
-                                // JSONException, which is rethrown unchecked, and the JS callback
-                                // is then not called.
+                                // JSONException, which onFailure reports as state 0.
                                 num = response.getJSONObject("data").getInt("num");
                                 String hi = "";
                                 if (response.getJSONObject("data").has("hint")) {
@@ -352,8 +352,7 @@ public class AdManager implements IAdManager{
                                 AdvertisingManager.callJSFunction("window[\"AdManager\"].callback(" + JSONObject.quote(result) + ")");
 
                             } catch (JSONException e) {
-                                RuntimeException runtimeException = new RuntimeException(e);
-                                throw runtimeException;
+                                onFailure(e);
                             } finally {
                                 Log.i("gameAD", "请求奖励结果成功 countdown");
                             }
@@ -421,15 +420,15 @@ public class AdManager implements IAdManager{
                 try {
                     // extraData is read under the same gromoreExtra key that buildRewardAdlost
                     // sets. On JSONException rewardAdId keeps its earlier value, null at first,
-                    // and passed is still set to true afterwards.
+                    // and passed still follows isRewardValid afterwards.
                     JSONObject jsonExtraData = new JSONObject(extraData);
                     rewardAdId = jsonExtraData.getString("adId");
                 } catch (JSONException e) {
                     Log.e("gameAD", "adId获取失败");
                 }
 
-                // 奖励已到达，置为true
-                passed = true;
+                // 有效奖励已到达，置为true
+                if (isRewardValid) passed = true;
             }
         });
 

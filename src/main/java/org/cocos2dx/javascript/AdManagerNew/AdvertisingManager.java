@@ -2,7 +2,6 @@ package org.cocos2dx.javascript.AdManagerNew;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
@@ -63,10 +62,8 @@ public class AdvertisingManager {
      */
     public static String getJson(Context context, String fileName) {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                context.getAssets().open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 builder.append(line);
@@ -103,7 +100,8 @@ public class AdvertisingManager {
     }
     /**
      * Requests an adId from /award/pre. Code 200 loads the rewarded ad, code 50006 reports state 0
-     * and then shows the FULL_SCREEN_HALF interstitial, and any other code reports state 0.
+     * and then shows the FULL_SCREEN_HALF interstitial, and any other code or a failed request
+     * reports state 0.
      */
     public static void showAdReward(String codeId) {
         Log.d("gameAD", "showAdReward: **********showAd");
@@ -113,6 +111,7 @@ public class AdvertisingManager {
             @Override
             public void onFailure(Exception e) {
                 Log.e("gameAD", "广告预取结果失败！" + e.toString());
+                AdvertisingManager.callJSFunction("window[\"AdManager\"].callback(\"{\\\"state\\\":0}\")");
             }
 
             @Override
@@ -161,10 +160,8 @@ public class AdvertisingManager {
                         AdvertisingManager.callJSFunction("window[\"AdManager\"].callback(\"{\\\"state\\\":0}\")");
                     }
                 } catch (JSONException e) {
-                    // A malformed response throws before any callback or timeout is set, so JS
-                    // gets no result.
-                    RuntimeException runtimeException = new RuntimeException(e);
-                    throw runtimeException;
+                    // A malformed response fails before any timeout is set; onFailure reports state 0.
+                    onFailure(e);
                 }
             }
         };

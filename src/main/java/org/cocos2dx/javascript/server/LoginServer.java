@@ -112,13 +112,14 @@ public class LoginServer {
                     }
                     AdvertisingManager.callJSFunction(js);
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    onFailure(e);
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 Log.e("WXAPI" , "请求失败"+e.getMessage());
+                AdvertisingManager.callJSFunction("window[\"toast\"].toast(" + JSONObject.quote("登录失败") + ")");
             }
         });
     }

@@ -78,8 +78,7 @@ public class NetworkUtils {
         Request request = requestBuilder.build();
 
         executor.submit(() -> {
-            try {
-                Response response = client.newCall(request).execute();
+            try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     String responseBody = response.body().string();
                     Log.i(TAG, "服务端返回值:" + responseBody);

@@ -37,13 +37,14 @@ public class SecurityUtils {
     }
 
     public boolean isSim() {
-        return isSim(0) && isSim(1);
+        return isSim(0) || isSim(1);
     }
 
     private boolean isSim(int n) {
         TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
         int i = telephonyManager.getSimState(n);
-        return i != TelephonyManager.SIM_STATE_ABSENT;
+        // 单卡槽手机的卡槽1不存在，返回 UNKNOWN
+        return i != TelephonyManager.SIM_STATE_ABSENT && i != TelephonyManager.SIM_STATE_UNKNOWN;
     }
 
     private static boolean getSimOperator(Context c, int n) {
@@ -95,7 +96,7 @@ public class SecurityUtils {
     }
 
     public boolean isNetworkOperators() {
-        return getSimOperator(mActivity, 0) && getSimOperator(mActivity, 1);
+        return getSimOperator(mActivity, 0) || getSimOperator(mActivity, 1);
     }
 
     public boolean isUsbDebug() {
