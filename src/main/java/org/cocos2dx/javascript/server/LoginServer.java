@@ -29,9 +29,9 @@ public class LoginServer {
     }
 
     public static LoginServer getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || activity != null && activity != instance.activity) {
             synchronized (AppConfigManager.class) {
-                if (instance == null) {
+                if (instance == null || activity != null && activity != instance.activity) {
                     instance = new LoginServer(activity);
                 }
             }

@@ -26,9 +26,10 @@ public class SecurityUtils {
     }
 
     public static SecurityUtils getInstance(Activity activity){
-        if (instance == null) {
+        // 页面重建后传入新的 Activity，换掉持有旧 Activity 的实例；getInstance(null) 取当前实例
+        if (instance == null || activity != null && activity != instance.mActivity) {
             synchronized (SecurityUtils.class) {
-                if (instance == null) {
+                if (instance == null || activity != null && activity != instance.mActivity) {
                     instance = new SecurityUtils(activity);
                 }
             }
