@@ -12,17 +12,17 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.scottyab.rootbeer.b_2;
+import com.scottyab.rootbeer.RootBeer;
 
 import java.util.List;
 
 public class SecurityUtils {
     private static SecurityUtils instance;
     private Activity mActivity = null;
-    b_2 rootBeer;
+    RootBeer rootBeer;
     private SecurityUtils(Activity activity){
         this.mActivity = activity;
-        rootBeer = new b_2(activity);
+        rootBeer = new RootBeer(activity);
     }
 
     public static SecurityUtils getInstance(Activity activity){
@@ -93,7 +93,7 @@ public class SecurityUtils {
 
     public boolean isRoot(){
         if (rootBeer == null) return false;
-        return rootBeer.n();
+        return rootBeer.isRooted();
     }
 
     public boolean isNetworkOperators() {
