@@ -1,11 +1,11 @@
-// Stand-in for the location SDK com.amap.api.location, which no registry serves under these names:
-// it hands on the device location from Android's LocationManager (see a_2).
+// Stand-in for the location SDK com.amap.api.location, whose positioning needs AMap's key and servers:
+// it hands on the device location from Android's LocationManager (see AMapLocationClient).
 package com.amap.api.location;
 
 import android.location.Location;
 
 /**
- * A fix, or an error: D() is the error code (0 for a fix), E() its text, H() the location type.
+ * A fix, or an error: getErrorCode() is 0 for a fix, getErrorInfo() the error's text.
  * There is no address server here, so the address getters answer null.
  */
 public class AMapLocation extends Location {
@@ -27,51 +27,51 @@ public class AMapLocation extends Location {
         this.errorInfo = errorInfo;
     }
 
-    public int D() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    public String E() {
+    public String getErrorInfo() {
         return errorInfo;
     }
 
-    public int H() {
+    public int getLocationType() {
         return locationType;
     }
 
-    public int L() {
+    public int getSatellites() {
         return getExtras() == null ? 0 : getExtras().getInt("satellites");
     }
 
-    public String A() {
+    public String getCountry() {
         return null;
     }
 
-    public String J() {
+    public String getProvince() {
         return null;
     }
 
-    public String x() {
+    public String getCity() {
         return null;
     }
 
-    public String y() {
+    public String getCityCode() {
         return null;
     }
 
-    public String C() {
+    public String getDistrict() {
         return null;
     }
 
-    public String t() {
+    public String getAdCode() {
         return null;
     }
 
-    public String u() {
+    public String getAddress() {
         return null;
     }
 
-    public String I() {
+    public String getPoiName() {
         return null;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the location SDK com.amap.api.location, which no registry serves under these names:
-// it hands on the device location from Android's LocationManager (see a_2).
+// Stand-in for the location SDK com.amap.api.location, whose positioning needs AMap's key and servers:
+// it hands on the device location from Android's LocationManager (see AMapLocationClient).
 package com.amap.api.location;
 
 import java.util.HashMap;
@@ -7,65 +7,65 @@ import java.util.Map;
 
 /** The client's options; each setter keeps its value under its own name. */
 public class AMapLocationClientOption {
-    public enum b_2 { Battery_Saving, Device_Sensors, Hight_Accuracy }
+    public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
 
-    public enum c_2 { HTTP, HTTPS }
+    public enum AMapLocationProtocol { HTTP, HTTPS }
 
-    public enum e { DEFAULT, ZH, EN }
+    public enum GeoLanguage { DEFAULT, ZH, EN }
 
-    static c_2 protocol = c_2.HTTP;
+    static AMapLocationProtocol protocol = AMapLocationProtocol.HTTP;
 
     final Map<String, Object> values = new HashMap<>();
 
-    public void L(b_2 mode) {
-        values.put("L", mode);
+    public void setLocationMode(AMapLocationMode mode) {
+        values.put("locationMode", mode);
     }
 
-    public void H(boolean value) {
-        values.put("H", value);
+    public void setGpsFirst(boolean value) {
+        values.put("gpsFirst", value);
     }
 
-    public void I(long millis) {
-        values.put("I", millis);
+    public void setHttpTimeOut(long millis) {
+        values.put("httpTimeOut", millis);
     }
 
-    public void J(long millis) {
-        values.put("J", millis);
+    public void setInterval(long millis) {
+        values.put("interval", millis);
     }
 
-    public void O(boolean value) {
-        values.put("O", value);
+    public void setNeedAddress(boolean value) {
+        values.put("needAddress", value);
     }
 
-    public void P(boolean value) {
-        values.put("P", value);
+    public void setOnceLocation(boolean value) {
+        values.put("onceLocation", value);
     }
 
-    public void Q(boolean value) {
-        values.put("Q", value);
+    public void setOnceLocationLatest(boolean value) {
+        values.put("onceLocationLatest", value);
     }
 
-    public static void M(c_2 protocol) {
+    public static void setLocationProtocol(AMapLocationProtocol protocol) {
         AMapLocationClientOption.protocol = protocol;
     }
 
-    public void T(boolean value) {
-        values.put("T", value);
+    public void setSensorEnable(boolean value) {
+        values.put("sensorEnable", value);
     }
 
-    public void U(boolean value) {
-        values.put("U", value);
+    public void setWifiScan(boolean value) {
+        values.put("wifiScan", value);
     }
 
-    public void K(boolean value) {
-        values.put("K", value);
+    public void setLocationCacheEnable(boolean value) {
+        values.put("locationCacheEnable", value);
     }
 
-    public void G(e language) {
-        values.put("G", language);
+    public void setGeoLanguage(GeoLanguage language) {
+        values.put("geoLanguage", language);
     }
 
-    public void N(boolean value) {
-        values.put("N", value);
+    public void setMockEnable(boolean value) {
+        values.put("mockEnable", value);
     }
 }

@@ -11,9 +11,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.a_2;
-import com.amap.api.location.b_2;
+import com.amap.api.location.AMapLocationListener;
 
 import java.util.Date;
 
@@ -24,7 +24,7 @@ import java.util.Date;
 public class MapLocationManager {
     private static MapLocationManager mapLocationManager;
 
-    private static a_2 locationClient = null;
+    private static AMapLocationClient locationClient = null;
     private static AMapLocationClientOption locationOption = null;
 
     public  class LocationInfo{
@@ -44,7 +44,7 @@ public class MapLocationManager {
     private static Activity mActivity;
 
     // 声明定位监听器，用于接收定位请求结果。
-    b_2 locationListener = location -> {
+    AMapLocationListener locationListener = location -> {
         onLocationChanged
                 (location); };
     public static final Integer LOCATION_REQUEST_CODE = 10001;
@@ -53,21 +53,21 @@ public class MapLocationManager {
     private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
-        mOption.L(AMapLocationClientOption.b_2.Hight_Accuracy);
-        mOption.H(false);
-        mOption.I(30000);
-        mOption.J(2000);
-        mOption.O(true);
-        mOption.P(true);
-        mOption.Q(false);
+        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        mOption.setGpsFirst(false);
+        mOption.setHttpTimeOut(30000);
+        mOption.setInterval(2000);
+        mOption.setNeedAddress(true);
+        mOption.setOnceLocation(true);
+        mOption.setOnceLocationLatest(false);
         //设置定位协议为HTTP
-        AMapLocationClientOption.M(AMapLocationClientOption.c_2.HTTP);
-        mOption.T(false);
-        mOption.U(true);
-        mOption.K(true);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        mOption.setSensorEnable(false);
+        mOption.setWifiScan(true);
+        mOption.setLocationCacheEnable(true);
         //使用默认语言
-        mOption.G(AMapLocationClientOption.e.DEFAULT);
-        mOption.N(false);
+        mOption.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
+        mOption.setMockEnable(false);
         return mOption;
     }
 
@@ -105,54 +105,54 @@ public class MapLocationManager {
     private void initLocation(){
         Log.i("gameAD","高德地图初始化");
         // 高德隐私政策相关设置
-        a_2.g(mActivity,true, true);
-        a_2.f(mActivity,true);
+        AMapLocationClient.updatePrivacyShow(mActivity,true, true);
+        AMapLocationClient.updatePrivacyAgree(mActivity,true);
         try {
-            locationClient = new a_2(mActivity);
+            locationClient = new AMapLocationClient(mActivity);
             locationOption = getDefaultOption();
-            locationClient.c(locationOption);
-            locationClient.b(locationListener);
+            locationClient.setLocationOption(locationOption);
+            locationClient.setLocationListener(locationListener);
         }catch (Exception e){
             Log.e("gameAD","高德地图初始化异常:"+e);
         }
     }
     /**
-     * A null location is ignored, and only D() == 0 records a fix. D() == 12 or 15 shows a toast
+     * A null location is ignored, and only getErrorCode() == 0 records a fix. Error 12 or 15 shows a toast
      * and ends the process with System.exit(0) two seconds later. Any other value is only logged.
      */
     private void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            if (aMapLocation.D() == 0) {
+            if (aMapLocation.getErrorCode() == 0) {
                 LocationInfo = new LocationInfo();
-                LocationInfo.locationType = aMapLocation.H();
+                LocationInfo.locationType = aMapLocation.getLocationType();
                 LocationInfo.latitude = aMapLocation.getLatitude();
                 LocationInfo.longitude = aMapLocation.getLongitude();
                 LocationInfo.accuracy = aMapLocation.getAccuracy();
                 LocationInfo.time = new Date(aMapLocation.getTime());
-                LocationInfo.address = aMapLocation.u();
+                LocationInfo.address = aMapLocation.getAddress();
                 // 定位成功回调信息，设置相关消息
-                Log.i("gameAD", "星    数    : " + aMapLocation.L() + "\n");
-                Log.i("gameAD", "国    家    : " + aMapLocation.A() + "\n");
-                Log.i("gameAD", "省            : " + aMapLocation.J() + "\n");
-                Log.i("gameAD", "市            : " + aMapLocation.x() + "\n");
-                Log.i("gameAD", "城市编码 : " + aMapLocation.y() + "\n");
-                Log.i("gameAD", "区            : " + aMapLocation.C() + "\n");
-                Log.i("gameAD", "区域 码   : " + aMapLocation.t() + "\n");
-                Log.i("gameAD", "地    址    : " + aMapLocation.u() + "\n");
-                Log.i("gameAD", "兴趣点    : " + aMapLocation.I() + "\n");
+                Log.i("gameAD", "星    数    : " + aMapLocation.getSatellites() + "\n");
+                Log.i("gameAD", "国    家    : " + aMapLocation.getCountry() + "\n");
+                Log.i("gameAD", "省            : " + aMapLocation.getProvince() + "\n");
+                Log.i("gameAD", "市            : " + aMapLocation.getCity() + "\n");
+                Log.i("gameAD", "城市编码 : " + aMapLocation.getCityCode() + "\n");
+                Log.i("gameAD", "区            : " + aMapLocation.getDistrict() + "\n");
+                Log.i("gameAD", "区域 码   : " + aMapLocation.getAdCode() + "\n");
+                Log.i("gameAD", "地    址    : " + aMapLocation.getAddress() + "\n");
+                Log.i("gameAD", "兴趣点    : " + aMapLocation.getPoiName() + "\n");
             } else {
                 //定位失败
                 Log.e("gameAD", "location Error, ErrCode:"
-                        + aMapLocation.D() + ", errInfo:"
-                        + aMapLocation.E());
-                if (aMapLocation.D() == 12) {
+                        + aMapLocation.getErrorCode() + ", errInfo:"
+                        + aMapLocation.getErrorInfo());
+                if (aMapLocation.getErrorCode() == 12) {
                     Toast.makeText(mActivity,"请检查定位是否开启", 2000).show();
                     // new Handler() binds to the current thread's Looper, so this callback has to
                     // run on a thread that has one.
                     new Handler().postDelayed(() -> {
                         System.exit(0);
                     }, 2000);
-                } else if (aMapLocation.D() == 15) {
+                } else if (aMapLocation.getErrorCode() == 15) {
                     Toast.makeText(mActivity,"请关闭模拟程序！", 2000).show();
                     new Handler().postDelayed(() -> {
                         System.exit(0);
@@ -166,7 +166,7 @@ public class MapLocationManager {
      */
     public void startLocation(){
 
-        locationClient.d();
+        locationClient.startLocation();
     }
 
 

@@ -1,5 +1,5 @@
-// Stand-in for the location SDK com.amap.api.location, which no registry serves under these names:
-// it hands on the device location from Android's LocationManager (see a_2).
+// Stand-in for the location SDK com.amap.api.location, whose positioning needs AMap's key and servers:
+// it hands on the device location from Android's LocationManager (see AMapLocationClient).
 package com.amap.api.location;
 
 import android.annotation.SuppressLint;
@@ -9,11 +9,11 @@ import android.location.LocationManager;
 import android.os.Build;
 
 /**
- * The location client. d() starts it: the device's last known location (GPS, else network) goes
+ * The location client. startLocation() starts it: the device's last known location (GPS, else network) goes
  * to the listener; code 12 when no location provider is enabled, 15 for a fix from a mock
  * provider.
  */
-public class a_2 {
+public class AMapLocationClient {
     public static final int ERROR_NO_PROVIDER = 12;
     public static final int ERROR_MOCK = 15;
 
@@ -23,35 +23,35 @@ public class a_2 {
 
     private final LocationManager locationManager;
     private AMapLocationClientOption option = new AMapLocationClientOption();
-    private b_2 listener;
+    private AMapLocationListener listener;
 
-    public a_2(Context context) {
+    public AMapLocationClient(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static void g(Context context, boolean isContains, boolean isShow) {
+    public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
         privacyContained = isContains;
         privacyShown = isShow;
     }
 
-    public static void f(Context context, boolean isAgree) {
+    public static void updatePrivacyAgree(Context context, boolean isAgree) {
         privacyAgreed = isAgree;
     }
 
-    public void c(AMapLocationClientOption option) {
+    public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }
 
-    public void b(b_2 listener) {
+    public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
     @SuppressLint("MissingPermission")
-    public void d() {
+    public void startLocation() {
         String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER
                 : locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : null;
         if (provider == null) {
-            listener.a(new AMapLocation(ERROR_NO_PROVIDER, "定位服务没有开启，请在设置中打开定位服务开关"));
+            listener.onLocationChanged(new AMapLocation(ERROR_NO_PROVIDER, "定位服务没有开启，请在设置中打开定位服务开关"));
             return;
         }
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -62,11 +62,11 @@ public class a_2 {
             return;
         }
         if (Build.VERSION.SDK_INT >= 31 ? last.isMock() : last.isFromMockProvider()) {
-            listener.a(new AMapLocation(ERROR_MOCK, "定位结果来自模拟位置"));
+            listener.onLocationChanged(new AMapLocation(ERROR_MOCK, "定位结果来自模拟位置"));
             return;
         }
         int type = LocationManager.GPS_PROVIDER.equals(last.getProvider())
                 ? AMapLocation.LOCATION_TYPE_GPS : AMapLocation.LOCATION_TYPE_NETWORK;
-        listener.a(new AMapLocation(last, type));
+        listener.onLocationChanged(new AMapLocation(last, type));
     }
 }
