@@ -3,7 +3,6 @@ package org.cocos2dx.javascript.AdManagerNew;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.util.Base64;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -13,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.constant.AwardCodeConstant;
 import org.cocos2dx.javascript.storage.TokenManager;
 import org.cocos2dx.javascript.util.NetworkUtils;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -31,20 +31,19 @@ public class AdvertisingManager {
     public AdvertisingManager(AppActivity activity, List<AppConfigManager.AdCodeConfig> adConfigs) {
         AdvertisingManager.activity = activity;
         for (AppConfigManager.AdCodeConfig adInfo: adConfigs){
-            if ("reward".equals(adInfo.type)){
+            if (AwardCodeConstant.TYPE_REWARD.equals(adInfo.type)){
                 // The registered object is the fresh instance returned by getInstance, not the one
                 // created here.
                 adManagerKV.put(adInfo.codeId, new AdManager().getInstance(AdvertisingManager.activity, adInfo.adAppId, adInfo.adAwardCodeId, adInfo.appName));
-            }else if("banner".equals(adInfo.type)){
+            }else if(AwardCodeConstant.TYPE_BANNER.equals(adInfo.type)){
                 adBannerKV.put(adInfo.codeId, new AdBanner(adInfo.adAwardCodeId, AdvertisingManager.activity));
-            }else if("full_screen".equals(adInfo.type)){
+            }else if(AwardCodeConstant.TYPE_FULL_SCREEN.equals(adInfo.type)){
                 adFullScreenKV.put(adInfo.codeId, new AdFullScreen(adInfo.adAwardCodeId, AdvertisingManager.activity));
             }
         }
     }
 
     public static void callJSFunction(String str) {
-        String str1 = Base64.encodeToString(str.getBytes(), 0);
         Log.d("AdvertisingManager", "*****" + str);
         // The JS engine is evaluated on the GL thread, so callers on any thread post there. str
         // must be a complete JS statement.
@@ -117,8 +116,8 @@ public class AdvertisingManager {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    int responceCode = response.getInt("code");
-                    if (responceCode == 200){
+                    int responseCode = response.getInt("code");
+                    if (responseCode == 200){
                         String adId = response.getJSONObject("data").getString("adId");
                         // 8秒后检查广告是否已展示
                         new Handler().postDelayed(() -> {
@@ -148,7 +147,7 @@ public class AdvertisingManager {
                                 }
                             }
                         });
-                    }else if(responceCode == 50006){
+                    }else if(responseCode == 50006){
 
                         String m = response.getString("msg");
                         AdvertisingManager.callJSFunction("window[\"toast\"].toast(" + JSONObject.quote(m) + ")");
