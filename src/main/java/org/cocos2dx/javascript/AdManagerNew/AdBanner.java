@@ -44,11 +44,11 @@ public class AdBanner {
      *
      */
     private AdSlot buildBannerAdslot() {
-        DisplayMetrics h = mActivity.getResources().getDisplayMetrics();
-        int width = h.widthPixels;
+        DisplayMetrics metrics = mActivity.getResources().getDisplayMetrics();
+        int width = metrics.widthPixels;
         // The height is 13% of the screen, truncated: on a 1920 pixel screen, 0.13 * 1920 = 249.6,
         // so 249.
-        int height= (int) (0.13*h.heightPixels);
+        int height= (int) (0.13*metrics.heightPixels);
         Log.i("gameAD","banner配置 weith:"+width+"height:"+height);
         return new AdSlot.Builder()
                 .setCodeId(CODE_ID)

@@ -163,7 +163,7 @@ public class AdManager implements IAdManager{
         // adShowMap now holds false for adId, so the 8 second check in
         // AdvertisingManager.showAdReward sees false until onAdShow runs. Reusing an adId resets
         // its entry.
-        AdSlot adSlot = buildRewardAdlost(adId);
+        AdSlot adSlot = buildRewardAdslot(adId);
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         //step4:请求广告，调用激励视频加载接口
@@ -221,10 +221,10 @@ public class AdManager implements IAdManager{
     }
 
     // 打印广告等信息
-    public static void printShowInfo(MediationBaseManager mediationManagerManager){
+    public static void printShowInfo(MediationBaseManager mediationManager){
         // Null-safe wrapper: logs only when both the manager and its show ecpm are present.
-        if(mediationManagerManager!=null){
-            MediationAdEcpmInfo mediationAdEcpmInfo = mediationManagerManager.getShowEcpm();
+        if(mediationManager!=null){
+            MediationAdEcpmInfo mediationAdEcpmInfo = mediationManager.getShowEcpm();
             if(mediationAdEcpmInfo!=null){
                 AdManager.logEcpmInfo(mediationAdEcpmInfo);
             }
@@ -236,7 +236,7 @@ public class AdManager implements IAdManager{
         // Returns without showing and without calling the JS callback. The 8 second timeout then
         // reports state 0.
         if(activity==null || ttrvad==null){
-            Log.e("gameAD", "showRewardAd ttrvad == null ret"); ;
+            Log.e("gameAD", "showRewardAd ttrvad == null ret");
             return ;
         }
 
@@ -418,7 +418,7 @@ public class AdManager implements IAdManager{
 
                 // 解析 extraData 并获取 adId
                 try {
-                    // extraData is read under the same gromoreExtra key that buildRewardAdlost
+                    // extraData is read under the same gromoreExtra key that buildRewardAdslot
                     // sets. On JSONException rewardAdId keeps its earlier value, null at first,
                     // and passed still follows isRewardValid afterwards.
                     JSONObject jsonExtraData = new JSONObject(extraData);
@@ -467,7 +467,7 @@ public class AdManager implements IAdManager{
     }
 
     // 构建激励广告参数
-    private AdSlot buildRewardAdlost(String adId) {
+    private AdSlot buildRewardAdslot(String adId) {
         // 获取玩家id
         String uid = TokenManager.getUid(mActivity);
 

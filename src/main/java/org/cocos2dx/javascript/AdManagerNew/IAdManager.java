@@ -10,7 +10,7 @@ public interface IAdManager {
     /**
      * @return 返回用于后续操作的广告管理对象
      */
-    IAdManager getInstance(Activity context, String APP_ID, String CODE_ID,String channelId);
+    IAdManager getInstance(Activity context, String APP_ID, String CODE_ID,String appName);
     boolean isAdShow(String CODE_ID);
     void loadRewardAd(Activity context, String CODE_ID);
 

@@ -89,7 +89,7 @@ public class KSAdManager implements IAdManager {
             }
 
             @Override
-            public void onVideoSkipToEnd(long playDutation) {
+            public void onVideoSkipToEnd(long playDuration) {
             }
 
             public void onRewardVerify() {

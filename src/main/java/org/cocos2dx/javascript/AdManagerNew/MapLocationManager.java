@@ -37,10 +37,10 @@ public class MapLocationManager {
     }
 
     /**
-     * This static field shares its name with the nested class. It stays null until the first
-     * successful fix and is replaced with a new object on every fix, never updated in place.
+     * The latest fix. It stays null until the first successful fix and is replaced with a new
+     * object on every fix, never updated in place.
      */
-    private static LocationInfo LocationInfo;
+    private static LocationInfo locationInfo;
     private static Activity mActivity;
 
     // 声明定位监听器，用于接收定位请求结果。
@@ -95,7 +95,7 @@ public class MapLocationManager {
         return mapLocationManager;
     }
     public static LocationInfo getLocationInfo(){
-        return LocationInfo;
+        return locationInfo;
     }
 
     /**
@@ -123,13 +123,13 @@ public class MapLocationManager {
     private void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
-                LocationInfo = new LocationInfo();
-                LocationInfo.locationType = aMapLocation.getLocationType();
-                LocationInfo.latitude = aMapLocation.getLatitude();
-                LocationInfo.longitude = aMapLocation.getLongitude();
-                LocationInfo.accuracy = aMapLocation.getAccuracy();
-                LocationInfo.time = new Date(aMapLocation.getTime());
-                LocationInfo.address = aMapLocation.getAddress();
+                locationInfo = new LocationInfo();
+                locationInfo.locationType = aMapLocation.getLocationType();
+                locationInfo.latitude = aMapLocation.getLatitude();
+                locationInfo.longitude = aMapLocation.getLongitude();
+                locationInfo.accuracy = aMapLocation.getAccuracy();
+                locationInfo.time = new Date(aMapLocation.getTime());
+                locationInfo.address = aMapLocation.getAddress();
                 // 定位成功回调信息，设置相关消息
                 Log.i("gameAD", "星    数    : " + aMapLocation.getSatellites() + "\n");
                 Log.i("gameAD", "国    家    : " + aMapLocation.getCountry() + "\n");

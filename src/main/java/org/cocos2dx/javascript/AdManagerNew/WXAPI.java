@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.utils.Log;
  */
 public class WXAPI {
     public  static final String APP_ID = "YOUR_WX_APP_ID";
-    private static WXAPI WXAPI;
+    private static WXAPI instance;
     private static IWXAPI api;
     private WXAPI(Activity context) {
         api = WXAPIFactory.createWXAPI(context, APP_ID, true);
@@ -21,14 +21,14 @@ public class WXAPI {
     }
 
     public static WXAPI getInstance(Activity context) {
-        if (WXAPI == null) {
+        if (instance == null) {
             synchronized (WXAPI.class) {
-                if (WXAPI == null) {
-                    WXAPI = new WXAPI(context);
+                if (instance == null) {
+                    instance = new WXAPI(context);
                 }
             }
         }
-        return WXAPI;
+        return instance;
     }
     /**
      * Uses the static api, so getInstance must be called first. The state value is fixed, which

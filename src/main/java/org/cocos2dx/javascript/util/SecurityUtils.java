@@ -43,12 +43,12 @@ public class SecurityUtils {
 
     private boolean isSim(int n) {
         TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        int i = telephonyManager.getSimState(n);
+        int simState = telephonyManager.getSimState(n);
         // 单卡槽手机的卡槽1不存在，返回 UNKNOWN
-        return i != TelephonyManager.SIM_STATE_ABSENT && i != TelephonyManager.SIM_STATE_UNKNOWN;
+        return simState != TelephonyManager.SIM_STATE_ABSENT && simState != TelephonyManager.SIM_STATE_UNKNOWN;
     }
 
-    private static boolean getSimOperator(Context c, int n) {
+    private static boolean isKnownSimOperator(Context c, int n) {
         SubscriptionManager subscriptionManager = (SubscriptionManager) c.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
         TelephonyManager tm = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
         List<SubscriptionInfo> subList = subscriptionManager.getActiveSubscriptionInfoList();
@@ -58,7 +58,7 @@ public class SecurityUtils {
                     int subId = subscriptionInfo.getSubscriptionId();
                     TelephonyManager tMgr = tm.createForSubscriptionId(subId);
                     String operatorName = tMgr.getSimOperator();
-                    return getOperatorName(operatorName);
+                    return isKnownOperator(operatorName);
                 }
             }
         }
@@ -66,7 +66,7 @@ public class SecurityUtils {
     }
 
     // 判断是否为已知的运营商代码
-    private static boolean getOperatorName(String operator) {
+    private static boolean isKnownOperator(String operator) {
         if (operator == null) return false;
         switch (operator) {
             case "46001":
@@ -97,7 +97,7 @@ public class SecurityUtils {
     }
 
     public boolean isNetworkOperators() {
-        return getSimOperator(mActivity, 0) || getSimOperator(mActivity, 1);
+        return isKnownSimOperator(mActivity, 0) || isKnownSimOperator(mActivity, 1);
     }
 
     public boolean isUsbDebug() {
