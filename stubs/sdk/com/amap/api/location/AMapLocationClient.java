@@ -9,20 +9,15 @@ import android.location.LocationManager;
 import android.os.Build;
 
 /**
- * The location client. startLocation() starts it: the device's last known location (GPS, else network) goes
- * to the listener; code 12 when no location provider is enabled, 15 for a fix from a mock
- * provider.
+ * The location client. startLocation() starts it: the device's last known location (GPS, else
+ * network) goes to the listener; code 12 when no location provider is enabled, 15 for a fix from a
+ * mock provider. There is one way to locate here, so the options and privacy calls are not kept.
  */
 public class AMapLocationClient {
     public static final int ERROR_NO_PROVIDER = 12;
     public static final int ERROR_MOCK = 15;
 
-    static boolean privacyShown;
-    static boolean privacyContained;
-    static boolean privacyAgreed;
-
     private final LocationManager locationManager;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) {
@@ -30,16 +25,12 @@ public class AMapLocationClient {
     }
 
     public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
-        privacyContained = isContains;
-        privacyShown = isShow;
     }
 
     public static void updatePrivacyAgree(Context context, boolean isAgree) {
-        privacyAgreed = isAgree;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void setLocationListener(AMapLocationListener listener) {

@@ -117,8 +117,9 @@ public class MapLocationManager {
         }
     }
     /**
-     * A null location is ignored, and only getErrorCode() == 0 records a fix. Error 12 or 15 shows a toast
-     * and ends the process with System.exit(0) two seconds later. Any other value is only logged.
+     * A null location is ignored, and only getErrorCode() == 0 records a fix. Error 12 or 15 shows
+     * a toast and ends the process with System.exit(0) two seconds later. Any other value is only
+     * logged.
      */
     private void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
